@@ -78,12 +78,12 @@ public class ProxyDownload extends AbstractBankReceiptImpl implements IBankRecei
         Element rspPara = JDomUtils.getChildElementNotNull(body, "rspPara");
 
         Element status = JDomUtils.getChildElementNotNull(rspPara, "status");
-        String ReturnCode = JDomUtils.getChildTextTrimNotNull(status, "code", ResManager.loadKDString("业务状态码", "ProxyDownload_1", "ebg-receipt-banks-sjb-cms", new Object[0]));
-        String ReturnMsg = JDomUtils.getChildTextTrim(status, "msg");
+        String returnCode = JDomUtils.getChildTextTrimNotNull(status, "code", ResManager.loadKDString("业务状态码", "ProxyDownload_1", "ebg-receipt-banks-sjb-cms", new Object[0]));
+        String returnMsg = JDomUtils.getChildTextTrim(status, "msg");
         // The second check is on body/rspPara/status/code and accepts "BIZ_SUCCESS" or "SUCCESS"
         // in any letter case, so "success" passes while "FAIL" throws with the code and msg.
-        if (!("BIZ_SUCCESS".equalsIgnoreCase(ReturnCode)) && !("SUCCESS".equalsIgnoreCase(ReturnCode))) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件下载失败 ,%1$s %2$s", "ProxyDownload_2", "ebg-receipt-banks-sjb-cms", new Object[0]), ReturnCode, ReturnMsg));
+        if (!("BIZ_SUCCESS".equalsIgnoreCase(returnCode)) && !("SUCCESS".equalsIgnoreCase(returnCode))) {
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件下载失败 ,%1$s %2$s", "ProxyDownload_2", "ebg-receipt-banks-sjb-cms", new Object[0]), returnCode, returnMsg));
         }
         // The trimmed text of rspPara/fileContent is returned as it stands, with no decoding.
         String fileContent = JDomUtils.getChildTextTrim(rspPara, "fileContent");

@@ -90,12 +90,12 @@ public class ProxyUpload extends AbstractBankReceiptImpl implements IBankReceipt
         Element body = JDomUtils.getChildElementNotNull(root, "body");
         Element rspPara = JDomUtils.getChildElementNotNull(body, "rspPara");
         Element status = JDomUtils.getChildElementNotNull(rspPara, "status");
-        String ReturnCode = JDomUtils.getChildTextTrimNotNull(status, "code", ResManager.loadKDString("业务状态码", "ProxyUpload_1", "ebg-receipt-banks-sjb-cms", new Object[0]));
-        String ReturnMsg = JDomUtils.getChildTextTrim(status, "msg");
+        String returnCode = JDomUtils.getChildTextTrimNotNull(status, "code", ResManager.loadKDString("业务状态码", "ProxyUpload_1", "ebg-receipt-banks-sjb-cms", new Object[0]));
+        String returnMsg = JDomUtils.getChildTextTrim(status, "msg");
         // The status code passes if it is "BIZ_SUCCESS" or "SUCCESS" in any letter case, so
         // "Success" passes and "FAIL" throws with the code and msg.
-        if (!("BIZ_SUCCESS".equalsIgnoreCase(ReturnCode)) && !("SUCCESS".equalsIgnoreCase(ReturnCode))) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件上传失败 ,%1$s %2$s", "ProxyUpload_2", "ebg-receipt-banks-sjb-cms", new Object[0]), ReturnCode, ReturnMsg));
+        if (!("BIZ_SUCCESS".equalsIgnoreCase(returnCode)) && !("SUCCESS".equalsIgnoreCase(returnCode))) {
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件上传失败 ,%1$s %2$s", "ProxyUpload_2", "ebg-receipt-banks-sjb-cms", new Object[0]), returnCode, returnMsg));
         }
         // The reply body is used only for its status, so the success result carries no data.
         return BankReceiptResponseEB.success();
