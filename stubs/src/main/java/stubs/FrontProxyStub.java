@@ -9,7 +9,6 @@
  */
 package stubs;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +24,6 @@ import com.sun.net.httpserver.HttpServer;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 
 import org.jdom2.Element;
-import org.jdom2.input.SAXBuilder;
 
 public class FrontProxyStub {
     private static final Pattern ENCODING = Pattern.compile("encoding=[\"']([^\"']+)");
@@ -44,11 +42,12 @@ public class FrontProxyStub {
         String encoding = declared.find() ? declared.group(1) : "UTF-8";
         Element reply = JDomUtils.createRoot("simulator");
         Element head = JDomUtils.addChild(reply, "head");
-        Element status = JDomUtils.addChild(JDomUtils.addChild(JDomUtils.addChild(reply, "body"), "rspPara"), "status");
+        Element rspPara = JDomUtils.addChild(JDomUtils.addChild(reply, "body"), "rspPara");
+        Element status = JDomUtils.addChild(rspPara, "status");
         String retCode = "SUCCESS";
         String retInfo;
         try {
-            Element root = new SAXBuilder().build(new ByteArrayInputStream(request)).getRootElement();
+            Element root = JDomUtils.string2Root(new String(request, encoding), encoding);
             String bizType = root.getChild("head").getChildTextTrim("biz_type");
             Element reqPara = root.getChild("body").getChild("reqPara");
             retInfo = bizType + " done";
@@ -61,7 +60,7 @@ public class FrontProxyStub {
                     if ("uploadFile".equals(bizType)) {
                         Files.writeString(file, reqPara.getChildText("fileContent"));
                     } else {
-                        JDomUtils.addChild(status.getParentElement(), "fileContent", Files.readString(file));
+                        JDomUtils.addChild(rspPara, "fileContent", Files.readString(file));
                     }
                     JDomUtils.addChild(status, "code", "SUCCESS");
                 } catch (IOException e) {
